@@ -1,0 +1,69 @@
+package com.ixnonor.crafts.drawing_overlay;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixnonor.crafts.animegenerator.AnimeGeneratorActivity;
+
+import makeup.app.artist.tips.tutorial.R;
+
+public final class SparklesFragment extends Fragment {
+    @Override
+    public void w0(Bundle bundle) {
+        super.w0(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_sparkles, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        SharedPreferences sharedPreferences;
+        super.onViewCreated(view, bundle);
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.imageGenerateLayout);
+        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.imageDrawingLayout);
+        // The preferences file is named after the package, the same file TracingInfoActivity
+        // writes its flag to.
+        Context context = m();
+        String packageName = null;
+        if (context != null) {
+            Context context2 = m();
+            if (context2 != null) {
+                packageName = context2.getPackageName();
+            }
+            sharedPreferences = context.getSharedPreferences(packageName, 0);
+        } else {
+            // With no context, preferences stay null and openTracing treats the introduction as
+            // not shown.
+            sharedPreferences = null;
+        }
+        linearLayout.setOnClickListener(view2 -> openAnimeGenerator(SparklesFragment.this, view2));
+        // The flag is read at click time, so finishing the introduction takes effect on the next
+        // tap.
+        linearLayout2.setOnClickListener(view2 -> openTracing(sharedPreferences, SparklesFragment.this, view2));
+    }
+
+    private static void openAnimeGenerator(SparklesFragment sparklesFragment, View view) {
+        sparklesFragment.startActivity(new Intent(sparklesFragment.A1(), AnimeGeneratorActivity.class));
+    }
+
+    // Shows the tracing introduction only until it has been completed once
+    private static void openTracing(SharedPreferences sharedPreferences, SparklesFragment sparklesFragment, View view) {
+        // Goes straight to the image list only when preferences exist and the flag is true.
+        boolean z = true;
+        if (sharedPreferences == null || !sharedPreferences.getBoolean("TracingInfoPageShown", false)) {
+            z = false;
+        }
+        sparklesFragment.startActivity(z ? new Intent(sparklesFragment.A1(), DrawingImageListActivity.class) : new Intent(sparklesFragment.A1(), TracingInfoActivity.class));
+    }
+}
