@@ -68,11 +68,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleViewHolder> {
                 // URLs containing "hqdefault" are requested with that part swapped for "hq720",
                 // with a request for the unchanged URL chained on.
                 if (items.get(position).getImageUrl().contains("hqdefault")) {
-                    Glide.t(context).v(items.get(position).getImageUrl().replace("hqdefault", "hq720")).j0(ResourcesCompat.e(context.getResources(), R.drawable.tile_default_diet, null))
-                            .H0(Glide.t(context).v(items.get(position).getImageUrl())).into(holder.thumbnail);
+                    Glide.with(context).load(items.get(position).getImageUrl().replace("hqdefault", "hq720")).placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.tile_default_diet, null))
+                            .error(Glide.with(context).load(items.get(position).getImageUrl())).into(holder.thumbnail);
 
                 } else {
-                    Glide.t(context).v(items.get(position).getImageUrl()).j0(ResourcesCompat.e(context.getResources(), R.drawable.tile_default_diet, null)).into(holder.thumbnail);
+                    Glide.with(context).load(items.get(position).getImageUrl()).placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.tile_default_diet, null)).into(holder.thumbnail);
 
                 }
             }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import rd.ColorAdapter;
 
 /**
@@ -68,9 +68,9 @@ public final class PropertiesDialog extends com.google.android.material.bottomsh
             adapter2.setOnColorClickListener(new ColorAdapter.OnColorClickListener() {
                 @Override
                 public void onColorClick(int color) {
-                    // With no listener set, nothing runs here, V1() included.
+                    // With no listener set, nothing runs here, dismiss() included.
                     if (PropertiesDialog.this.listener != null) {
-                        PropertiesDialog.this.V1();
+                        PropertiesDialog.this.dismiss();
                         PropertiesListener current = PropertiesDialog.this.listener;
                         if (current != null) {
                             current.onColorSelected(color);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import makeup.app.artist.tips.tutorial.R;
 import qe.ColorItem;
 import rd.ColorAdapter;
@@ -67,7 +67,7 @@ public final class ShapesDialog extends com.google.android.material.bottomsheet.
             public void onColorClick(int color) {
                 // Clicks made while no listener is set are ignored.
                 if (ShapesDialog.this.listener != null) {
-                    ShapesDialog.this.V1();
+                    ShapesDialog.this.dismiss();
                     ShapesListener current = ShapesDialog.this.listener;
                     Intrinsics.checkNotNull(current);
                     current.onColorSelected(color);

@@ -193,11 +193,11 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
         // load bitmap into image view
         com.bumptech.glide.Glide.with(this)
                 .load(finalBitmap)
-                .o()
+                .fitCenter()
                 .into(overlayImageView);
         
         // set initial opacity
-        overlayImageView.setImageAlpha(255 * 150 / 100);
+        overlayImageView.setImageAlpha(255 * 30 / 100);
 
         // setup surface holder
         surfaceView.getHolder().addCallback(this);
@@ -326,6 +326,7 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
 
         // While locked, touches are not consumed and the overlay stays where it is.
         if(locked) return false;
+        scaleDetector.onTouchEvent(event);
 
         switch (event.getAction()) {
             // ACTION_DOWN does nothing here but falls through to record the touch point. The first

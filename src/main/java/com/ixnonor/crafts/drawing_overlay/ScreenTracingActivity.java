@@ -73,7 +73,7 @@ public final class ScreenTracingActivity extends AppCompatActivity {
                 throw sneakyThrow(e);
             }
         }
-        RequestBuilder<Drawable> request = Glide.with(this).load(this.finalBitmap).o();
+        RequestBuilder<Drawable> request = Glide.with(this).load(this.finalBitmap).fitCenter();
         request.into(this.overlayImageView);
         // Set before the listener is attached, so no callback fires; the image starts at its
         // default full alpha.

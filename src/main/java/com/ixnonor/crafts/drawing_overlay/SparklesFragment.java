@@ -17,8 +17,8 @@ import makeup.app.artist.tips.tutorial.R;
 
 public final class SparklesFragment extends Fragment {
     @Override
-    public void w0(Bundle bundle) {
-        super.w0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -34,10 +34,10 @@ public final class SparklesFragment extends Fragment {
         LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.imageDrawingLayout);
         // The preferences file is named after the package, the same file TracingInfoActivity
         // writes its flag to.
-        Context context = m();
+        Context context = getContext();
         String packageName = null;
         if (context != null) {
-            Context context2 = m();
+            Context context2 = getContext();
             if (context2 != null) {
                 packageName = context2.getPackageName();
             }
@@ -54,7 +54,7 @@ public final class SparklesFragment extends Fragment {
     }
 
     private static void openAnimeGenerator(SparklesFragment sparklesFragment, View view) {
-        sparklesFragment.startActivity(new Intent(sparklesFragment.A1(), AnimeGeneratorActivity.class));
+        sparklesFragment.startActivity(new Intent(sparklesFragment.requireContext(), AnimeGeneratorActivity.class));
     }
 
     // Shows the tracing introduction only until it has been completed once
@@ -64,6 +64,6 @@ public final class SparklesFragment extends Fragment {
         if (sharedPreferences == null || !sharedPreferences.getBoolean("TracingInfoPageShown", false)) {
             z = false;
         }
-        sparklesFragment.startActivity(z ? new Intent(sparklesFragment.A1(), DrawingImageListActivity.class) : new Intent(sparklesFragment.A1(), TracingInfoActivity.class));
+        sparklesFragment.startActivity(z ? new Intent(sparklesFragment.requireContext(), DrawingImageListActivity.class) : new Intent(sparklesFragment.requireContext(), TracingInfoActivity.class));
     }
 }

@@ -45,7 +45,7 @@ public final class TracingInfoActivity extends AppCompatActivity {
         this.secondSelectLayout = (LinearLayout) findViewById(R.id.secondSelectLayout);
         this.headingTextView = (TextView) findViewById(R.id.headingTextView);
         this.descriptionTextView = (TextView) findViewById(R.id.descriptionTextView);
-        RequestBuilder<Drawable> request = Glide.with(this).load(R.drawable.tracing_info_one).o();
+        RequestBuilder<Drawable> request = Glide.with(this).load(R.drawable.tracing_info_one).fitCenter();
         request.into(this.imageView);
         this.previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public final class TracingInfoActivity extends AppCompatActivity {
                     previousButton.setVisibility(4);
                     buttonNext.setText(getResources().getString(R.string.next));
                     isSecondPage = false;
-                    RequestBuilder<Drawable> request2 = Glide.with(TracingInfoActivity.this).load(R.drawable.tracing_info_one).o();
+                    RequestBuilder<Drawable> request2 = Glide.with(TracingInfoActivity.this).load(R.drawable.tracing_info_one).fitCenter();
                     request2.into(imageView);
                     headingTextView.setText(getResources().getString(R.string.tripod));
                     descriptionTextView.setText(getResources().getString(R.string.tripod_desc));
@@ -80,7 +80,7 @@ public final class TracingInfoActivity extends AppCompatActivity {
                     return;
                 }
                 isSecondPage = true;
-                RequestBuilder<Drawable> request2 = Glide.with(TracingInfoActivity.this).load(R.drawable.tracing_info_two).o();
+                RequestBuilder<Drawable> request2 = Glide.with(TracingInfoActivity.this).load(R.drawable.tracing_info_two).fitCenter();
                 request2.into(imageView);
                 String string = getResources().getString(R.string.start);
                 // Locale.ROOT keeps lowercasing independent of the device locale; "sTART" becomes

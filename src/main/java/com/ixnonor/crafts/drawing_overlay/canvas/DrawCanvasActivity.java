@@ -27,17 +27,17 @@ import kotlin.ranges.RangesKt;
 
 import makeup.app.artist.tips.tutorial.R;
 
-import pe.PhotoEditor;
-import pe.PhotoEditorListener;
-import pe.ViewType;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import qe.ColorItem;
-import qe.ShapeBuilder;
+import ja.burhanrashid52.photoeditor.shape.ShapeBuilder;
 
 import app.editor.sheet.PropertiesDialog;
 import app.editor.sheet.ShapesDialog;
 
-public final class DrawCanvasActivity extends AppCompatActivity implements View.OnClickListener, PhotoEditorListener, PropertiesDialog.PropertiesListener, ShapesDialog.ShapesListener {
+public final class DrawCanvasActivity extends AppCompatActivity implements View.OnClickListener, OnPhotoEditorListener, PropertiesDialog.PropertiesListener, ShapesDialog.ShapesListener {
     public PhotoEditor mPhotoEditor;
     private PhotoEditorView mPhotoEditorView;
     private ImageView mImgUndo;
@@ -141,7 +141,7 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
         // The editor must be built and stored before enableShapeDrawing below, which dereferences
         // it.
         PhotoEditor.Builder builder = new PhotoEditor.Builder(this, this.mPhotoEditorView);
-        PhotoEditor mPhotoEditor = builder.setPinchZoomEnabled(true).build();
+        PhotoEditor mPhotoEditor = builder.setPinchTextScalable(true).build();
         setPhotoEditor(mPhotoEditor);
         this.getPhotoEditor().setOnPhotoEditorListener(this);
         view = this.findViewById(R.id.sampleImageView);
@@ -180,8 +180,8 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
 
         // Set default values for seek bars
         opacitySeekBar.setProgress(30); // 30% opacity
-        // The progress of 30 above was set before this listener exists, so it is not applied as
-        // alpha at startup.
+        // The progress of 30 above was set before this listener exists, so its alpha is set here.
+        overlayImageView.setImageAlpha((int) (255 * (30 / 100.0)));
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -243,6 +243,7 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event == null) return false;
+        scaleGestureDetector.onTouchEvent(event);
         // Only DOWN and MOVE fall through to update lastX/lastY. Each MOVE delta is therefore
         // measured from the previous event, and a fresh DOWN resets the anchor so a new drag does
         // not jump.
@@ -275,6 +276,10 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
 
 
     @Override
+    public void onEditTextChangeListener(View rootView, String text, int colorCode) {
+    }
+
+    @Override
     public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
@@ -294,7 +299,7 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
     public void setDefaultColor(ColorItem shapeType) {
         // Each callback changes the shared builder and hands it back to the editor so the next
         // shape uses the new setting.
-        this.getPhotoEditor().setShape(this.mShapeBuilder.withColorItem(shapeType));
+        this.getPhotoEditor().setShape(this.mShapeBuilder.withShapeColor(shapeType.getColor()));
     }
 
     @Override

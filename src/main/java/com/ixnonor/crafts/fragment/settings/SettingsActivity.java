@@ -21,6 +21,6 @@ public class SettingsActivity extends AppCompatActivity {
         SettingsFragment settingsFragment = new SettingsFragment();
         // The layout must already be set so that R.id.fragment_container_settings exists to hold
         // the fragment.
-        getSupportFragmentManager().beginTransaction().o(R.id.fragment_container_settings, settingsFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_settings, settingsFragment).commit();
     }
 }

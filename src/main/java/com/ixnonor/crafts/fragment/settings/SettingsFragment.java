@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.p_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.ixnonor.crafts.activity.SignupActivity;
 import com.ixnonor.crafts.fragment.favorite.FavoriteActivity;
 import com.ixnonor.crafts.fragment.lanugage.LanguageActivity;
@@ -42,11 +42,10 @@ import com.ixnonor.crafts.onboarding_activity.PrivacyAndTerms;
 
 import makeup.app.artist.tips.tutorial.R;
 
-import result.ResultCallback;
-import result.ResultData;
-import result.ResultLauncher;
-
-import contract.StartActivityContract;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Settings screen. Every card's visibility, label and click handler is set up in onCreateView, and
@@ -58,7 +57,7 @@ public class SettingsFragment extends Fragment {
     Boolean enabledFlag = true;
     ScrollView scrollView;
     TextView notificationText;
-    private ResultLauncher<Intent> loginLauncher;
+    private ActivityResultLauncher<Intent> loginLauncher;
     boolean isPremiumUser = false;
     SharedPreferences prefs;
     boolean notificationsEnabled = true;
@@ -72,14 +71,14 @@ public class SettingsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_settings2, container, false);
         // The preferences file takes its name from the package name. The analytics calls below
         // read "languageset" from the same file.
-        prefs = A1().getSharedPreferences(m().getPackageName(), Context.MODE_PRIVATE);
+        prefs = requireContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
         // A user counts as premium if any one of these four flags is true. The theme click handler
         // checks the same four keys again, so a new premium flag must be added in both places.
         isPremiumUser = prefs.getBoolean("purchased", false) || prefs.getBoolean("monthlySubscribed", false) ||
                 prefs.getBoolean("sixMonthSubscribed", false) || prefs.getBoolean("ConsumablePremiumFullApp", false);
         // A missing "notification" key counts as enabled.
         notificationsEnabled = (prefs.getBoolean("notification", true));
-        final p_2 currentUser = FirebaseAuth.getInstance().c();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         final CardView tellFriendCard, privacyPolicyCard, termsOfUseCard, rateAppCard, moreappsRelative,
                 removeAdsCard, autoMayCard, changePrefsCard, favsCard, changeLanguageCard, newCategoryCard,
                 darkThemeCard, cardLogin, NeedHelpRelative;
@@ -98,11 +97,11 @@ public class SettingsFragment extends Fragment {
         cardLogin = rootView.findViewById(R.id.cardLogin);
         NeedHelpRelative = rootView.findViewById(R.id.NeedHelpRelative);
         removeAdsArrow = rootView.findViewById(R.id.RemoveAdsarrow);
-        scrollView = rootView.findViewById(com.daimajia.easing.R.id.scrollView);
+        scrollView = rootView.findViewById(R.id.scrollView);
         try {
             // This package hides both the more-apps and the tell-a-friend cards. Other packages
             // keep them.
-            if (m().getPackageName().equals("draw.animals.stepbystep.tutorial")) {
+            if (getContext().getPackageName().equals("draw.animals.stepbystep.tutorial")) {
                 moreappsRelative.setVisibility(View.GONE);
                 tellFriendCard.setVisibility(View.GONE);
             }
@@ -112,15 +111,15 @@ public class SettingsFragment extends Fragment {
         try {
             // The login card is shown only for the listed package names. In every other package it
             // is hidden, and its click handler cannot be reached.
-            if (m().getPackageName().equals("men.hairstyle.haircut") || m().getPackageName().equals("com.samplestudio.hairstyles") ||
-                    m().getPackageName().equals("com.samplestudio.haircare") || m().getPackageName().equals("beauty.skin.care.app") ||
-                    m().getPackageName().equals("makeup.app.artist.tips.tutorial") || m().getPackageName().equals("korean.skin.care.face.routine")
-                    || m().getPackageName().equals("com.samplestudio.beautyvideos")
-                    || m().getPackageName().equals("com.samplestudio.beautycare")
-                    || m().getPackageName().equals("men.grooming.tips.skincare")
-                    || m().getPackageName().equals("face.yoga.glowing.skin")
-                    || m().getPackageName().equals("short.hairstyles.steps")
-                    || m().getPackageName().equals("african.braids.hairstyle")) {
+            if (getContext().getPackageName().equals("men.hairstyle.haircut") || getContext().getPackageName().equals("com.samplestudio.hairstyles") ||
+                    getContext().getPackageName().equals("com.samplestudio.haircare") || getContext().getPackageName().equals("beauty.skin.care.app") ||
+                    getContext().getPackageName().equals("makeup.app.artist.tips.tutorial") || getContext().getPackageName().equals("korean.skin.care.face.routine")
+                    || getContext().getPackageName().equals("com.samplestudio.beautyvideos")
+                    || getContext().getPackageName().equals("com.samplestudio.beautycare")
+                    || getContext().getPackageName().equals("men.grooming.tips.skincare")
+                    || getContext().getPackageName().equals("face.yoga.glowing.skin")
+                    || getContext().getPackageName().equals("short.hairstyles.steps")
+                    || getContext().getPackageName().equals("african.braids.hairstyle")) {
                 cardLogin.setVisibility(View.VISIBLE);
             } else {
                 cardLogin.setVisibility(View.GONE);
@@ -142,7 +141,7 @@ public class SettingsFragment extends Fragment {
 
         // Any package name containing "kids" hides the new-category card. This is a substring
         // match, so "kids" anywhere in the name counts.
-        if(m().getPackageName().contains("kids")){
+        if(getContext().getPackageName().contains("kids")){
             newCategoryCard.setVisibility(View.GONE);
         }
         else {
@@ -151,10 +150,10 @@ public class SettingsFragment extends Fragment {
         try {
             // The label is "Version " followed by versionName. For example, versionName "3.4"
             // shows "Version 3.4".
-            String version = "Version "+s().getPackageManager().getPackageInfo(s().getPackageName(), 0).versionName;
+            String version = "Version "+getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             TextView textView = rootView.findViewById(R.id.version);
             textView.setText(version);
-            textView.setTypeface(getRobotoTypeface(s()));
+            textView.setTypeface(getRobotoTypeface(getActivity()));
             Log.d("versionnum", "no: "+ version);
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -166,63 +165,63 @@ public class SettingsFragment extends Fragment {
 
         try {
             TextView privacyPolicyText1 = rootView.findViewById(R.id.privacyPolicyText1);
-            privacyPolicyText1.setTypeface(getRobotoTypeface(s()));
+            privacyPolicyText1.setTypeface(getRobotoTypeface(getActivity()));
             TextView changelanguageText = rootView.findViewById(R.id.changelanguageText);
-            changelanguageText.setTypeface(getRobotoTypeface(s()));
+            changelanguageText.setTypeface(getRobotoTypeface(getActivity()));
             TextView TermsOfUseText1 = rootView.findViewById(R.id.TermsOfUseText1);
-            TermsOfUseText1.setTypeface(getRobotoTypeface(s()));
+            TermsOfUseText1.setTypeface(getRobotoTypeface(getActivity()));
             TextView text1 = rootView.findViewById(R.id.text1);
-            text1.setTypeface(getRobotoTypeface(s()));
+            text1.setTypeface(getRobotoTypeface(getActivity()));
             TextView newCategoryText = rootView.findViewById(R.id.newCategoryText);
-            newCategoryText.setTypeface(getRobotoTypeface(s()));
+            newCategoryText.setTypeface(getRobotoTypeface(getActivity()));
             final TextView cardLoginText = rootView.findViewById(R.id.cardLoginText);
-            cardLoginText.setTypeface(getRobotoTypeface(s()));
+            cardLoginText.setTypeface(getRobotoTypeface(getActivity()));
             themeText = rootView.findViewById(R.id.darkThemearrow);
-            themeText.setTypeface(getRobotoTypeface(s()));
+            themeText.setTypeface(getRobotoTypeface(getActivity()));
             TextView text4 = rootView.findViewById(R.id.text4);
-            text4.setTypeface(getRobotoTypeface(s()));
+            text4.setTypeface(getRobotoTypeface(getActivity()));
             TextView RemoveAdsText = rootView.findViewById(R.id.RemoveAdsText);
-            RemoveAdsText.setTypeface(getRobotoTypeface(s()));
+            RemoveAdsText.setTypeface(getRobotoTypeface(getActivity()));
             // For premium users the remove-ads text becomes the premium label. The card itself is
             // disabled further down.
             if (isPremiumUser) {
-                RemoveAdsText.setText(W(R.string.premium_user));
+                RemoveAdsText.setText(getString(R.string.premium_user));
             }
             notificationText = rootView.findViewById(R.id.autoMayarrow);
-            notificationText.setTypeface(getRobotoTypeface(s()));
+            notificationText.setTypeface(getRobotoTypeface(getActivity()));
             if(notificationsEnabled){
-                notificationText.setText(W(R.string.notify_on));
+                notificationText.setText(getString(R.string.notify_on));
             }
             else{
-                notificationText.setText(W(R.string.notify_off));
+                notificationText.setText(getString(R.string.notify_off));
             }
             try {
                 // If notifications may not be posted, the label reads off and the stored flag is
                 // forced to false. This overrides the saved choice and the label set just above,
                 // every time the view is created.
-                if (ContextCompat.checkSelfPermission(m(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    notificationText.setText(s().getResources().getString(R.string.off));
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                    notificationText.setText(getActivity().getResources().getString(R.string.off));
                     prefs.edit().putBoolean("notification", false).apply();
                 }
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
             TextView autoMayText = rootView.findViewById(R.id.autoMayText);
-            autoMayText.setTypeface(getRobotoTypeface(s()));
+            autoMayText.setTypeface(getRobotoTypeface(getActivity()));
 
             TextView favsText = rootView.findViewById(R.id.favsText);
-            favsText.setTypeface(getRobotoTypeface(s()));
+            favsText.setTypeface(getRobotoTypeface(getActivity()));
 
             TextView changePrefsText = rootView.findViewById(R.id.changePrefsText);
-            changePrefsText.setTypeface(getRobotoTypeface(s()));
+            changePrefsText.setTypeface(getRobotoTypeface(getActivity()));
 
             // The launcher is registered while the view is being created. Both sign-in and
             // sign-out go through it, so one callback updates the login label.
-            this.loginLauncher = w1(
-                    new StartActivityContract(),
-                    new ResultCallback<ResultData>() {
+            this.loginLauncher = registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(),
+                    new ActivityResultCallback<ActivityResult>() {
                         @Override
-                        public void onResult(ResultData result) {
+                        public void onActivityResult(ActivityResult result) {
                             // Only RESULT_OK is handled. The new state comes from the "status"
                             // extra, and any other result code leaves the label unchanged.
                             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -247,10 +246,10 @@ public class SettingsFragment extends Fragment {
 
             // currentUser was read once at creation. It only sets the starting label.
             if (currentUser != null) {
-                cardLoginText.setText(W(R.string.log_out));
+                cardLoginText.setText(getString(R.string.log_out));
 
             } else {
-                cardLoginText.setText(W(R.string.login_signup));
+                cardLoginText.setText(getString(R.string.login_signup));
                 // With no signed-in user, the stored email is cleared to an empty string.
                 prefs.edit().putString("userEmailId", "").apply();
 
@@ -265,9 +264,9 @@ public class SettingsFragment extends Fragment {
             public void onClick(View v) {
                 // The user is read again on each tap, because a sign-in or sign-out since creation
                 // may have changed it.
-                p_2 user2 = FirebaseAuth.getInstance().c();
+                FirebaseUser user2 = FirebaseAuth.getInstance().getCurrentUser();
                 if (user2 == null) {
-                    Intent loginIntent = new Intent(s(), NewLoginActivity.class);
+                    Intent loginIntent = new Intent(getActivity(), NewLoginActivity.class);
                     // "dataAction" tells the login screen whether to sign in or sign out.
                     // "fromWhichPage" marks this screen as the caller.
                     loginIntent.putExtra("dataAction", "signIn");
@@ -276,20 +275,20 @@ public class SettingsFragment extends Fragment {
                 } else {
                     // Signing out needs a confirmation. Choosing "no" just closes the dialog and
                     // launches nothing.
-                    final AlertDialog.Builder alert = new AlertDialog.Builder(A1());
-                    alert.setTitle(W(R.string.confirm_logout))
-                            .setMessage(W(R.string.are_you_sure_you_want_to_logout))
-                            .setPositiveButton(A1().getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+                    final AlertDialog.Builder alert = new AlertDialog.Builder(requireContext());
+                    alert.setTitle(getString(R.string.confirm_logout))
+                            .setMessage(getString(R.string.are_you_sure_you_want_to_logout))
+                            .setPositiveButton(requireContext().getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    Intent loginIntent = new Intent(s(), NewLoginActivity.class);
+                                    Intent loginIntent = new Intent(getActivity(), NewLoginActivity.class);
                                     loginIntent.putExtra("dataAction", "signOut");
                                     loginIntent.putExtra("fromWhichPage","fromSettings");
                                     loginLauncher.launch(loginIntent);
                                 }
                             })
-                            .setNegativeButton(A1().getResources().getString(R.string.no), null).show();
+                            .setNegativeButton(requireContext().getResources().getString(R.string.no), null).show();
                 }
             }
         });
@@ -333,15 +332,15 @@ public class SettingsFragment extends Fragment {
                             !prefs.getBoolean("ConsumablePremiumFullApp", false)) {
 
                         try {
-                            AlertDialog alertDialog = new AlertDialog.Builder(m()).create();
-                            alertDialog.setTitle(W(R.string.discovered_premium));
-                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, W(R.string.get_it_now),
+                            AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+                            alertDialog.setTitle(getString(R.string.discovered_premium));
+                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.get_it_now),
                                     (dialog, which) -> {
                                         dialog.dismiss();
                                         try {
-                                            Intent getPremIntent = new Intent(s(), OnBoardingMainActivity.class);
+                                            Intent getPremIntent = new Intent(getActivity(), OnBoardingMainActivity.class);
                                             getPremIntent.putExtra("fromCardView", "fromCardView");
-                                            s().startActivity(getPremIntent);
+                                            getActivity().startActivity(getPremIntent);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -407,16 +406,16 @@ public class SettingsFragment extends Fragment {
 
                     Intent getPremIntent3 = null;
 
-                        getPremIntent3 = new Intent(s(), OnBoardingMainActivity.class);
+                        getPremIntent3 = new Intent(getActivity(), OnBoardingMainActivity.class);
                     getPremIntent3.putExtra("fromCardView", "fromCardView");
-                    s().startActivity(getPremIntent3);
+                    getActivity().startActivity(getPremIntent3);
                     Log.d("clickedcard", "ads");
                     try{
                         Bundle parameters = new Bundle();
                         // The language sent with the event defaults to "en" when "languageset" was
                         // never stored.
-                        parameters.putString("language", m().getSharedPreferences(m().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
-                        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(m());
+                        parameters.putString("language", getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
+                        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                         mFirebaseAnalytics.logEvent("settingsPremiumButton", parameters);
                     } catch (Exception e){
                         e.printStackTrace();
@@ -435,12 +434,12 @@ public class SettingsFragment extends Fragment {
                 try {
                     Intent browse;
 
-                    browse = new Intent(m(), SignupActivity.class);
+                    browse = new Intent(getContext(), SignupActivity.class);
                     startActivity(browse);
                     try {
                         Bundle parameters = new Bundle();
-                        parameters.putString("language", m().getSharedPreferences(m().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
-                        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(m());
+                        parameters.putString("language", getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
+                        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                         mFirebaseAnalytics.logEvent("settingsRequestCategory", parameters);
                     } catch (Exception e){
                         e.printStackTrace();
@@ -457,12 +456,12 @@ public class SettingsFragment extends Fragment {
                 // The tap flips the stored flag. A missing key counts as on, so the first tap
                 // turns notifications off.
                 if(!prefs.getBoolean("notification", true)){
-                    notificationText.setText(W(R.string.notify_on));
+                    notificationText.setText(getString(R.string.notify_on));
                     prefs.edit().putBoolean("notification", true).apply();
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. On older
                     // versions no permission state is touched.
                     if (Build.VERSION.SDK_INT >= 33) {
-                            if (ContextCompat.checkSelfPermission(m(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                                 try {
                                     // When notifications are switched on while the permission is
                                     // still missing, "NotifyPermissionAsked" is reset to false.
@@ -474,7 +473,7 @@ public class SettingsFragment extends Fragment {
                     }
                     Log.d("notificatonis", "f "+prefs.getBoolean("notification", true));
                 } else if(prefs.getBoolean("notification", true)){
-                    notificationText.setText(W(R.string.notify_off));
+                    notificationText.setText(getString(R.string.notify_off));
                     prefs.edit().putBoolean("notification", false).apply();
 
                     Log.d("notificatonis", "t "+prefs.getBoolean("notification", true));
@@ -491,7 +490,7 @@ public class SettingsFragment extends Fragment {
                 try {
                         // "openPage" = "changePref" tells the onboarding screen which page to
                         // open.
-                        Intent changePrefsIntent = new Intent(z1(), NewOnboardingActivity.class);
+                        Intent changePrefsIntent = new Intent(requireActivity(), NewOnboardingActivity.class);
                         changePrefsIntent.putExtra("openPage", "changePref");
                         startActivity(changePrefsIntent);
 
@@ -521,12 +520,12 @@ public class SettingsFragment extends Fragment {
                 try {
                     Intent browse;
 
-                        browse = new Intent(s(), LanguageActivity.class);
+                        browse = new Intent(getActivity(), LanguageActivity.class);
                     startActivity(browse);
                     try {
                         Bundle parameters = new Bundle();
-                        parameters.putString("language", m().getSharedPreferences(m().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
-                        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(m());
+                        parameters.putString("language", getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
+                        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                         mFirebaseAnalytics.logEvent("settingslanguageChoser", parameters);
                     } catch (Exception e){
                         e.printStackTrace();
@@ -547,7 +546,7 @@ public class SettingsFragment extends Fragment {
                 try {
                     Intent browse;
 
-                        browse = new Intent(s(), PrivacyAndTerms.class);
+                        browse = new Intent(getActivity(), PrivacyAndTerms.class);
                     // The same PrivacyAndTerms screen serves both cards. The extra key, "privacy"
                     // here and "termsofuse" below, selects the content.
                     browse.putExtra("privacy", "privacy");
@@ -567,7 +566,7 @@ public class SettingsFragment extends Fragment {
                 try {
                     Intent browse;
 
-                        browse = new Intent(s(), PrivacyAndTerms.class);
+                        browse = new Intent(getActivity(), PrivacyAndTerms.class);
 
                     browse.putExtra("termsofuse", "termsofuse");
                     startActivity(browse);
@@ -585,8 +584,8 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent intent3 = new Intent(m(), FavoriteActivity.class);
-                    m().startActivity(intent3);
+                    Intent intent3 = new Intent(getContext(), FavoriteActivity.class);
+                    getContext().startActivity(intent3);
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -610,7 +609,7 @@ public class SettingsFragment extends Fragment {
                     // The shared text is the Play Store page URL with this package name appended.
                     sendIntent.putExtra(Intent.EXTRA_TEXT,
                             "https://play.google.com/store/apps/details?id="
-                                    + m().getPackageName());
+                                    + getContext().getPackageName());
                     Intent shareIntent = Intent.createChooser(sendIntent, "Enjoy this awesome app");
                     startActivity(shareIntent);
                 } catch (Exception e) {
@@ -624,13 +623,13 @@ public class SettingsFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     Log.d("clickedcard", "rate app");
-                    Toast.makeText(s(),
+                    Toast.makeText(getActivity(),
                             "Please add review in Google Play.", Toast.LENGTH_SHORT)
                             .show();
                     // A market: URI opens the store app directly. The https fallback below is used
                     // when nothing handles it.
                     Uri uri = Uri.parse("market://details?id="
-                            + m().getPackageName());
+                            + getContext().getPackageName());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // NO_HISTORY keeps the store page off the back stack. NEW_DOCUMENT with
                     // MULTIPLE_TASK opens it as a separate task, so Back returns to this app.
@@ -643,7 +642,7 @@ public class SettingsFragment extends Fragment {
                         // No store app installed: open the store page in a browser instead
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id="
-                                        + m().getPackageName())));
+                                        + getContext().getPackageName())));
                     }
 
                 } catch (Exception e) {
@@ -667,18 +666,18 @@ public class SettingsFragment extends Fragment {
         // Each card gets its own ripple drawable. The separate try around the last card lets a
         // missing resource there be reported on its own.
         try {
-            privacyPolicyCard.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
-            termsOfUseCard.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
-            tellFriendCard.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
-            newCategoryCard.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
-            moreappsRelative.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
-            rateAppCard.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
-            removeAdsCard.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
-            favsCard.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
-            darkThemeCard.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
+            privacyPolicyCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            termsOfUseCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            tellFriendCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            newCategoryCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            moreappsRelative.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            rateAppCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            removeAdsCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            favsCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
+            darkThemeCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
 
             try {
-                autoMayCard.setForeground(ResourcesCompat.getDrawable(P(), R.drawable.ripple, null));
+                autoMayCard.setForeground(ResourcesCompat.getDrawable(getResources(), R.drawable.ripple, null));
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }

@@ -20,6 +20,6 @@ public final class StreakActivity extends AppCompatActivity {
         // R.id.fragment_container_streak.
         setContentView(R.layout.activity_streak);
         StreakFragment streakFragment = new StreakFragment();
-        getSupportFragmentManager().beginTransaction().o(R.id.fragment_container_streak, streakFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_streak, streakFragment).commit();
     }
 }

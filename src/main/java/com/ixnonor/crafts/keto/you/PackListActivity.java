@@ -72,7 +72,7 @@ public class PackListActivity extends AppCompatActivity {
         try {
             // Glide is asked to load only when a URL exists; otherwise the default tile is set
             // directly.
-            if (pack.getImageUrl() != null) ((RequestBuilder) Glide.with(this).load(pack.getImageUrl()).i0(R.drawable.tile_default_diet)).into(toolbarImage);
+            if (pack.getImageUrl() != null) ((RequestBuilder) Glide.with(this).load(pack.getImageUrl()).placeholder(R.drawable.tile_default_diet)).into(toolbarImage);
             else {
                 toolbarImage.setImageResource(R.drawable.tile_default_diet);
             }
