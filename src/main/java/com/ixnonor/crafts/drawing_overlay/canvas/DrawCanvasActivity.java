@@ -181,7 +181,7 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
         // Set default values for seek bars
         opacitySeekBar.setProgress(30); // 30% opacity
         // The progress of 30 above was set before this listener exists, so its alpha is set here.
-        overlayImageView.setImageAlpha((int) (255 * (30 / 100.0)));
+        overlayImageView.setImageAlpha((int) (255 * (opacitySeekBar.getProgress() / 100.0)));
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
