@@ -57,10 +57,13 @@ public class CanvasTest {
         throw new AssertionError("no drawing view");
     }
 
-    static void stroke(View view) {
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 60));
-        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 60, 60));
+    /** A finger's stroke as the window hands it on: down, ten moves, up. */
+    static void stroke(View window) {
+        window.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100 + 10 * step, 100 + 15 * step));
+        }
+        window.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 200, 250));
     }
 
     static <T extends DialogFragment> T show(T sheet) {
@@ -82,7 +85,7 @@ public class CanvasTest {
         ImageView overlay = canvas.findViewById(R.id.sampleImageView);
         assertEquals(76, overlay.getImageAlpha());
         DrawingView drawing = drawingView(canvas);
-        stroke(drawing);
+        stroke(canvas.getWindow().getDecorView());
         assertEquals(1, drawing.getDrawingPath().first.size());
         canvas.findViewById(R.id.imgUndo).performClick();
         assertEquals(0, drawing.getDrawingPath().first.size());
