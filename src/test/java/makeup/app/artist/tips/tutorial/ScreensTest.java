@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,7 +107,9 @@ public class ScreensTest {
     public void packShowsItsTitleExercisesAndPlaceholder() {
         Pack pack = new Pack("Morning glow", null, new ArrayList<>(Arrays.asList("Cleanse", "Tone", "Moisturise")));
         PackListActivity screen = start(PackListActivity.class, new Intent().putExtra("pack_extra", pack));
-        assertEquals("Morning glow", ((CollapsingToolbarLayout) screen.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
+        CollapsingToolbarLayout header = screen.findViewById(R.id.collapsing_toolbar);
+        assertEquals("Morning glow", header.getTitle().toString());
+        assertTrue(ReflectionHelpers.<Boolean>getField(header, "drawCollapsingTitle"));
         RecyclerView exercises = screen.findViewById(R.id.exercisesRecyclerView);
         assertEquals(3, exercises.getChildCount());
         assertEquals("Moisturise", text(exercises.getChildAt(2)));
