@@ -228,10 +228,9 @@ public class SettingsFragment extends Fragment {
                                 Intent intent = result.getData();
                                 String status = null;
                                 if (intent != null) {
-                                    Bundle bundle = intent.getExtras();
-                                    status = bundle.getString("status");
+                                    status = intent.getStringExtra("status");
                                 }
-                                Log.e("sajfkhldf", status);
+                                Log.e("sajfkhldf", String.valueOf(status));
                                 // Only "signInSuccess" and "signOutSuccess" change the label. Any
                                 // other status, including null, leaves it as it was.
                                 if ("signInSuccess".equals(status)) {

@@ -194,6 +194,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void loginResultWithoutStatusLeavesTheLabel() {
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        for (Intent result : new Intent[] {null, new Intent()}) {
+            settings.findViewById(R.id.cardLogin).performClick();
+            shadowOf(getMainLooper()).idle();
+            Intent request = shadowOf(settings).getNextStartedActivityForResult().intent;
+            shadowOf(settings).receiveResult(request, Activity.RESULT_OK, result);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("Log in / Sign up", text(settings, R.id.cardLoginText));
+    }
+
+    @Test
     public void loginRefusesAnEmptyEmail() {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class).putExtra("dataAction", "signIn")).setup().get();
