@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -178,10 +177,9 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
         // get the bitmap passed from previous activity
         String bitmapUri = getIntent().getStringExtra("bitmap_uri");
         if (bitmapUri != null) {
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(Uri.parse(bitmapUri));
+            try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(bitmapUri))) {
                 finalBitmap = BitmapFactory.decodeStream(inputStream);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 // If bitmapUri is absent, no stream is opened and finalBitmap stays null.
                 throw sneakyThrow(e);
             }

@@ -18,7 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import makeup.app.artist.tips.tutorial.R;
 
@@ -65,9 +66,9 @@ public final class ScreenTracingActivity extends AppCompatActivity {
         // overlay.
         String bitmapUri = getIntent().getStringExtra("bitmap_uri");
         if (bitmapUri != null) {
-            try {
-                this.finalBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(bitmapUri)));
-            } catch (FileNotFoundException e) {
+            try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(bitmapUri))) {
+                this.finalBitmap = BitmapFactory.decodeStream(inputStream);
+            } catch (IOException e) {
                 // A URI that cannot be opened ends onCreate with the original
                 // FileNotFoundException.
                 throw sneakyThrow(e);

@@ -19,7 +19,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -170,10 +171,10 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
         // rethrown unchecked and aborts onCreate.
         String bitmapUri = getIntent().getStringExtra("bitmap_uri");
         if (bitmapUri != null) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(bitmapUri)));
+            try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(bitmapUri))) {
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 overlayImageView.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 throw sneakyThrow(e);
             }
         }
