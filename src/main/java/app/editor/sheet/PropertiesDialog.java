@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import rd.ColorAdapter;
+import app.editor.color.ColorAdapter;
 
 /**
  * Bottom sheet that forwards colour picks and both seek bars' progress to one listener. While no

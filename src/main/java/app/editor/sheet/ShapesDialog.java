@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 import makeup.app.artist.tips.tutorial.R;
-import qe.ColorItem;
-import rd.ColorAdapter;
+import app.editor.color.ColorItem;
+import app.editor.color.ColorAdapter;
 
 /**
  * Like the properties sheet, but it also pushes a default colour to the listener whenever its view
@@ -29,7 +29,7 @@ public final class ShapesDialog extends com.google.android.material.bottomsheet.
         void onColorSelected(int color);
         void onOpacityChanged(int opacity);
         void onSizeChanged(int size);
-        void setDefaultColor(qe.ColorItem colorItem);
+        void setDefaultColor(ColorItem colorItem);
     }
 
     @Override

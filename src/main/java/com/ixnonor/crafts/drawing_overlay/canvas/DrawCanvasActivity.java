@@ -32,7 +32,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
 import ja.burhanrashid52.photoeditor.ViewType;
 
-import qe.ColorItem;
+import app.editor.color.ColorItem;
 import ja.burhanrashid52.photoeditor.shape.ShapeBuilder;
 
 import app.editor.sheet.PropertiesDialog;

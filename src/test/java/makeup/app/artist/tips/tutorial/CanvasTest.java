@@ -34,7 +34,7 @@ import app.editor.sheet.PropertiesDialog;
 import app.editor.sheet.ShapesDialog;
 import ja.burhanrashid52.photoeditor.DrawingView;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import qe.ColorItem;
+import app.editor.color.ColorItem;
 
 /** Jobs 7 and 8: the drawing canvas and its two sheets. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package qe;
+package app.editor.color;
 
 /**
  * One colour for the shape tools.

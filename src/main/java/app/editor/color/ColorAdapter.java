@@ -1,4 +1,4 @@
-package rd;
+package app.editor.color;
 
 import android.content.Context;
 import android.view.View;
