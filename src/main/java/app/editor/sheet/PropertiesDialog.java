@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.editor.color.ColorAdapter;
 
 /**
@@ -37,23 +36,18 @@ public final class PropertiesDialog extends com.google.android.material.bottomsh
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(makeup.app.artist.tips.tutorial.R.layout.fragment_bottom_properties_dialog, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        View findViewById = view.findViewById(makeup.app.artist.tips.tutorial.R.id.rvColors);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.rvColors)");
-        RecyclerView rvColors = (RecyclerView) findViewById;
-        SeekBar sbOpacity = (SeekBar) view.findViewById(makeup.app.artist.tips.tutorial.R.id.sbOpacity);
-        SeekBar sbSize = (SeekBar) view.findViewById(makeup.app.artist.tips.tutorial.R.id.sbSize);
+        RecyclerView rvColors = view.findViewById(makeup.app.artist.tips.tutorial.R.id.rvColors);
+        SeekBar sbOpacity = view.findViewById(makeup.app.artist.tips.tutorial.R.id.sbOpacity);
+        SeekBar sbSize = view.findViewById(makeup.app.artist.tips.tutorial.R.id.sbSize);
         sbOpacity.setOnSeekBarChangeListener(this);
         sbSize.setOnSeekBarChangeListener(this);
-        // Orientation 0 is horizontal, not reversed.
-        rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        rvColors.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rvColors.setHasFixedSize(true);
         FragmentActivity activity = getActivity();
         ColorAdapter adapter = null;
@@ -63,41 +57,34 @@ public final class PropertiesDialog extends com.google.android.material.bottomsh
             adapter = new ColorAdapter(activity);
         }
 
-        ColorAdapter adapter2 = adapter;
-        if (adapter2 != null) {
-            adapter2.setOnColorClickListener(new ColorAdapter.OnColorClickListener() {
+        if (adapter != null) {
+            adapter.setOnColorClickListener(new ColorAdapter.OnColorClickListener() {
                 @Override
                 public void onColorClick(int color) {
                     // With no listener set, nothing runs here, dismiss() included.
                     if (PropertiesDialog.this.listener != null) {
                         PropertiesDialog.this.dismiss();
-                        PropertiesListener current = PropertiesDialog.this.listener;
-                        if (current != null) {
-                            current.onColorSelected(color);
-                        }
+                        PropertiesDialog.this.listener.onColorSelected(color);
                     }
                 }
             });
         }
-        rvColors.setAdapter(adapter2);
+        rvColors.setAdapter(adapter);
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case makeup.app.artist.tips.tutorial.R.id.sbOpacity:
                 PropertiesListener current = this.listener;
-                if (current != null && current != null) {
-                    current.onOpacityChanged(i);
-                    break;
+                if (current != null) {
+                    current.onOpacityChanged(progress);
                 }
                 break;
             case makeup.app.artist.tips.tutorial.R.id.sbSize:
                 PropertiesListener current2 = this.listener;
-                if (current2 != null && current2 != null) {
-                    current2.onSizeChanged(i);
-                    break;
+                if (current2 != null) {
+                    current2.onSizeChanged(progress);
                 }
                 break;
         }
@@ -108,11 +95,9 @@ public final class PropertiesDialog extends com.google.android.material.bottomsh
      */
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 }

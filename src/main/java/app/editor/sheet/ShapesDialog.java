@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.internal.Intrinsics;
 import makeup.app.artist.tips.tutorial.R;
 import app.editor.color.ColorItem;
 import app.editor.color.ColorAdapter;
@@ -34,32 +33,25 @@ public final class ShapesDialog extends com.google.android.material.bottomsheet.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_bottom_shapes_dialog, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        View findViewById = view.findViewById(R.id.shapeColors);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.shapeColors)");
-        RecyclerView rvColors = (RecyclerView) findViewById;
-        SeekBar sbOpacity = (SeekBar) view.findViewById(R.id.shapeOpacity);
-        SeekBar sbSize = (SeekBar) view.findViewById(R.id.shapeSize);
+        RecyclerView rvColors = view.findViewById(R.id.shapeColors);
+        SeekBar sbOpacity = view.findViewById(R.id.shapeOpacity);
+        SeekBar sbSize = view.findViewById(R.id.shapeSize);
         // Runs on every view creation, including recreation, so the listener's colour resets to
         // the preset default each time.
-        ShapesListener current = this.listener;
-        Intrinsics.checkNotNull(current);
-        current.setDefaultColor(ColorItem.ColorPresets.DEFAULT);
+        this.listener.setDefaultColor(ColorItem.ColorPresets.DEFAULT);
 
         sbOpacity.setOnSeekBarChangeListener(this);
         sbSize.setOnSeekBarChangeListener(this);
         // requireActivity() throws instead of returning null, so the adapter is always attached,
         // unlike in the properties sheet.
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        rvColors.setLayoutManager(new LinearLayoutManager(requireActivity, 0, false));
+        rvColors.setLayoutManager(new LinearLayoutManager(requireActivity, LinearLayoutManager.HORIZONTAL, false));
         rvColors.setHasFixedSize(true);
         ColorAdapter colorAdapter = new ColorAdapter(requireActivity);
         colorAdapter.setOnColorClickListener(new ColorAdapter.OnColorClickListener() {
@@ -68,9 +60,7 @@ public final class ShapesDialog extends com.google.android.material.bottomsheet.
                 // Clicks made while no listener is set are ignored.
                 if (ShapesDialog.this.listener != null) {
                     ShapesDialog.this.dismiss();
-                    ShapesListener current = ShapesDialog.this.listener;
-                    Intrinsics.checkNotNull(current);
-                    current.onColorSelected(color);
+                    ShapesDialog.this.listener.onColorSelected(color);
                 }
             }
         });
@@ -83,21 +73,16 @@ public final class ShapesDialog extends com.google.android.material.bottomsheet.
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         switch (seekBar.getId()) {
             case R.id.shapeOpacity:
                 if (this.listener != null) {
-                    ShapesListener current = this.listener;
-                    Intrinsics.checkNotNull(current);
-                    current.onOpacityChanged(progress);
+                    this.listener.onOpacityChanged(progress);
                     return;
                 }
                 return;
             case R.id.shapeSize:
                 if (this.listener != null) {
-                    ShapesListener current2 = this.listener;
-                    Intrinsics.checkNotNull(current2);
-                    current2.onSizeChanged(progress);
+                    this.listener.onSizeChanged(progress);
                     return;
                 }
                 return;
@@ -108,11 +93,9 @@ public final class ShapesDialog extends com.google.android.material.bottomsheet.
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
     }
 }
