@@ -24,8 +24,6 @@ import java.io.InputStream;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-import kotlin.ranges.RangesKt;
-
 import makeup.app.artist.tips.tutorial.R;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
@@ -115,14 +113,10 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
         this.mShapeBSFragment = new ShapesDialog();
         this.mShapeBSFragment.setListener(this);
 
-        View view = this.findViewById(R.id.drawingOpacity);
-        this.opacitySeekBar = (SeekBar) view;
-        view = this.findViewById(R.id.drawingZoom);
-        this.zoomSeekBar = (SeekBar) view;
-        view = this.findViewById(R.id.photoEditorView);
-        this.mPhotoEditorView = (PhotoEditorView) view;
-        view = this.findViewById(R.id.imgUndo);
-        this.mImgUndo = (ImageView) view;
+        this.opacitySeekBar = this.findViewById(R.id.drawingOpacity);
+        this.zoomSeekBar = this.findViewById(R.id.drawingZoom);
+        this.mPhotoEditorView = this.findViewById(R.id.photoEditorView);
+        this.mImgUndo = this.findViewById(R.id.imgUndo);
 
         this.mImgUndo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,8 +124,7 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
                 DrawCanvasActivity.this.handleUndoClick(view);
             }
         });
-        view = this.findViewById(R.id.imgRedo);
-        mImgRedo = (ImageView) view;
+        mImgRedo = this.findViewById(R.id.imgRedo);
 
         this.mImgRedo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,11 +138,9 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
         PhotoEditor mPhotoEditor = builder.setPinchTextScalable(true).build();
         setPhotoEditor(mPhotoEditor);
         this.getPhotoEditor().setOnPhotoEditorListener(this);
-        view = this.findViewById(R.id.sampleImageView);
-        overlayImageView = (ImageView) view;
+        overlayImageView = this.findViewById(R.id.sampleImageView);
         enableShapeDrawing();
-        view = this.findViewById(R.id.imgBrush);
-        imgBrush = (ImageView) view;
+        imgBrush = this.findViewById(R.id.imgBrush);
 
         this.imgBrush.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,8 +148,7 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
                 DrawCanvasActivity.this.handleBrushClick(view);
             }
         });
-        view = this.findViewById(R.id.imgEraser);
-        imgEraser = (ImageView) view;
+        imgEraser = this.findViewById(R.id.imgEraser);
 
         this.imgEraser.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +222,7 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
                 // current value, and the clamp keeps it within 0.5–3.0, a wider range than the
                 // bar's 0.5–2.5 at progress 0–100.
                 scaleFactor *= detector.getScaleFactor();
-                scaleFactor = RangesKt.coerceIn(scaleFactor, 0.5f, 3.0f);
+                scaleFactor = Math.max(0.5f, Math.min(scaleFactor, 3.0f));
                 overlayImageView.setScaleX(scaleFactor);
                 overlayImageView.setScaleY(scaleFactor);
                 return true;
@@ -297,10 +287,10 @@ public final class DrawCanvasActivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void setDefaultColor(ColorItem shapeType) {
+    public void setDefaultColor(ColorItem colorItem) {
         // Each callback changes the shared builder and hands it back to the editor so the next
         // shape uses the new setting.
-        this.getPhotoEditor().setShape(this.mShapeBuilder.withShapeColor(shapeType.getColor()));
+        this.getPhotoEditor().setShape(this.mShapeBuilder.withShapeColor(colorItem.getColor()));
     }
 
     @Override
