@@ -37,7 +37,7 @@ public final class TracingInfoActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_tracing_info);
         // Same file as SparklesFragment reads; the key must match "TracingInfoPageShown".
-        final SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         this.imageView = (ImageView) findViewById(R.id.traceInfoImageView);
         this.buttonNext = (Button) findViewById(R.id.nextButton);
         this.previousButton = (Button) findViewById(R.id.previousButton);
@@ -52,16 +52,15 @@ public final class TracingInfoActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // On the first page this button is invisible and a click does nothing.
                 if (isSecondPage) {
-                    // 4 is INVISIBLE, keeping its layout space; 8 below is GONE and 0 is VISIBLE.
-                    previousButton.setVisibility(4);
+                    previousButton.setVisibility(View.INVISIBLE);
                     buttonNext.setText(getResources().getString(R.string.next));
                     isSecondPage = false;
                     RequestBuilder<Drawable> request2 = Glide.with(TracingInfoActivity.this).load(R.drawable.tracing_info_one).fitCenter();
                     request2.into(imageView);
                     headingTextView.setText(getResources().getString(R.string.tripod));
                     descriptionTextView.setText(getResources().getString(R.string.tripod_desc));
-                    firstSelectLayout.setVisibility(0);
-                    secondSelectLayout.setVisibility(8);
+                    firstSelectLayout.setVisibility(View.VISIBLE);
+                    secondSelectLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -97,9 +96,9 @@ public final class TracingInfoActivity extends AppCompatActivity {
                 buttonNext.setText(label);
                 headingTextView.setText(getResources().getString(R.string.canvas));
                 descriptionTextView.setText(getResources().getString(R.string.canvas_desc));
-                firstSelectLayout.setVisibility(8);
-                secondSelectLayout.setVisibility(0);
-                previousButton.setVisibility(0);
+                firstSelectLayout.setVisibility(View.GONE);
+                secondSelectLayout.setVisibility(View.VISIBLE);
+                previousButton.setVisibility(View.VISIBLE);
             }
         });
     }
