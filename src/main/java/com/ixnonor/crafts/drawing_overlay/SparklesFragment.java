@@ -30,27 +30,24 @@ public final class SparklesFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         SharedPreferences sharedPreferences;
         super.onViewCreated(view, bundle);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.imageGenerateLayout);
-        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.imageDrawingLayout);
+        LinearLayout generateLayout = view.findViewById(R.id.imageGenerateLayout);
+        LinearLayout drawingLayout = view.findViewById(R.id.imageDrawingLayout);
         // The preferences file is named after the package, the same file TracingInfoActivity
         // writes its flag to.
         Context context = getContext();
         String packageName = null;
         if (context != null) {
-            Context context2 = getContext();
-            if (context2 != null) {
-                packageName = context2.getPackageName();
-            }
-            sharedPreferences = context.getSharedPreferences(packageName, 0);
+            packageName = context.getPackageName();
+            sharedPreferences = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
         } else {
             // With no context, preferences stay null and openTracing treats the introduction as
             // not shown.
             sharedPreferences = null;
         }
-        linearLayout.setOnClickListener(view2 -> openAnimeGenerator(SparklesFragment.this, view2));
+        generateLayout.setOnClickListener(view2 -> openAnimeGenerator(SparklesFragment.this, view2));
         // The flag is read at click time, so finishing the introduction takes effect on the next
         // tap.
-        linearLayout2.setOnClickListener(view2 -> openTracing(sharedPreferences, SparklesFragment.this, view2));
+        drawingLayout.setOnClickListener(view2 -> openTracing(sharedPreferences, SparklesFragment.this, view2));
     }
 
     private static void openAnimeGenerator(SparklesFragment sparklesFragment, View view) {
@@ -60,10 +57,10 @@ public final class SparklesFragment extends Fragment {
     // Shows the tracing introduction only until it has been completed once
     private static void openTracing(SharedPreferences sharedPreferences, SparklesFragment sparklesFragment, View view) {
         // Goes straight to the image list only when preferences exist and the flag is true.
-        boolean z = true;
+        boolean introShown = true;
         if (sharedPreferences == null || !sharedPreferences.getBoolean("TracingInfoPageShown", false)) {
-            z = false;
+            introShown = false;
         }
-        sparklesFragment.startActivity(z ? new Intent(sparklesFragment.requireContext(), DrawingImageListActivity.class) : new Intent(sparklesFragment.requireContext(), TracingInfoActivity.class));
+        sparklesFragment.startActivity(introShown ? new Intent(sparklesFragment.requireContext(), DrawingImageListActivity.class) : new Intent(sparklesFragment.requireContext(), TracingInfoActivity.class));
     }
 }
