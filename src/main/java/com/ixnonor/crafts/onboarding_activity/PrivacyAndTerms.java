@@ -80,7 +80,7 @@ public class PrivacyAndTerms extends AppCompatActivity {
                         } else {
                             // Each failed retry shows a newly built dialog, so the user stays in
                             // this loop until the network is back or Cancel is pressed.
-                            createRetryDialog(PrivacyAndTerms.this, context, url, webView).show();
+                            buildRetryDialog(context, url, webView).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -101,13 +101,6 @@ public class PrivacyAndTerms extends AppCompatActivity {
             ret = null;
         }
         return ret;
-    }
-
-    /**
-     * Static entry point that delegates to the given instance's buildRetryDialog.
-     */
-    static AlertDialog createRetryDialog(PrivacyAndTerms createRetryDialog, Context context, String url, WebView webView) {
-        return createRetryDialog.buildRetryDialog(context, url, webView);
     }
 
     public boolean isNetworkAvailable(Context context) {
