@@ -70,13 +70,13 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
             // 1) quick popdown
             seekbarLayout.startAnimation(popdownAnimation);
             // 2) slide down to the hidden position
-            ObjectAnimator slideUp = ObjectAnimator.ofFloat(
+            ObjectAnimator slideDown = ObjectAnimator.ofFloat(
                     seekbarLayout,
                     "translationY",
                     seekbarHiddenY - seekbarOriginY
             );
-            slideUp.setDuration(200);
-            slideUp.start();
+            slideDown.setDuration(200);
+            slideDown.start();
             // 3) rotate arrow to 270°
             arrowImageView.animate()
                     .rotation(270f)
@@ -88,13 +88,13 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
             // 1) quick popup
             seekbarLayout.startAnimation(popupAnimation);
             // 2) slide back in
-            ObjectAnimator slideDown = ObjectAnimator.ofFloat(
+            ObjectAnimator slideUp = ObjectAnimator.ofFloat(
                     seekbarLayout,
                     "translationY",
                     0f
             );
-            slideDown.setDuration(200);
-            slideDown.start();
+            slideUp.setDuration(200);
+            slideUp.start();
             // 3) rotate arrow back to 90°
             arrowImageView.animate()
                     .rotation(90f)
