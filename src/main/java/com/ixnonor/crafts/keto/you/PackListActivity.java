@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.ixnonor.crafts.onboarding_activity.OnBoardingMainActivity;
 
@@ -72,7 +71,7 @@ public class PackListActivity extends AppCompatActivity {
         try {
             // Glide is asked to load only when a URL exists; otherwise the default tile is set
             // directly.
-            if (pack.getImageUrl() != null) ((RequestBuilder) Glide.with(this).load(pack.getImageUrl()).placeholder(R.drawable.tile_default_diet)).into(toolbarImage);
+            if (pack.getImageUrl() != null) Glide.with(this).load(pack.getImageUrl()).placeholder(R.drawable.tile_default_diet).into(toolbarImage);
             else {
                 toolbarImage.setImageResource(R.drawable.tile_default_diet);
             }
@@ -116,9 +115,9 @@ public class PackListActivity extends AppCompatActivity {
                     if (pack.getExercises().size() > 0) {
                         if (premiumFlag.equals("true")) {
                             try {
-                                Intent abc = new Intent(PackListActivity.this, OnBoardingMainActivity.class);
-                                abc.putExtra("fromCardView", "fromCardView");
-                                startActivity(abc);
+                                Intent premiumIntent = new Intent(PackListActivity.this, OnBoardingMainActivity.class);
+                                premiumIntent.putExtra("fromCardView", "fromCardView");
+                                startActivity(premiumIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
