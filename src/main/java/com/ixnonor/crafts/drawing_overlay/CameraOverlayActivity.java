@@ -67,9 +67,9 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
         // state flips only after both animations have started.
         if (seekbarVisible) {
             // ——— hide ———
-            // 1) quick popdown
+            // quick popdown
             seekbarLayout.startAnimation(popdownAnimation);
-            // 2) slide down to the hidden position
+            // slide down to the hidden position
             ObjectAnimator slideDown = ObjectAnimator.ofFloat(
                     seekbarLayout,
                     "translationY",
@@ -77,7 +77,7 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
             );
             slideDown.setDuration(200);
             slideDown.start();
-            // 3) rotate arrow to 270°
+            // rotate arrow to 270°
             arrowImageView.animate()
                     .rotation(270f)
                     .setDuration(200)
@@ -85,9 +85,9 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
 
         } else {
             // ——— show ———
-            // 1) quick popup
+            // quick popup
             seekbarLayout.startAnimation(popupAnimation);
-            // 2) slide back in
+            // slide back in
             ObjectAnimator slideUp = ObjectAnimator.ofFloat(
                     seekbarLayout,
                     "translationY",
@@ -95,7 +95,7 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
             );
             slideUp.setDuration(200);
             slideUp.start();
-            // 3) rotate arrow back to 90°
+            // rotate arrow back to 90°
             arrowImageView.animate()
                     .rotation(90f)
                     .setDuration(200)
@@ -140,18 +140,18 @@ public final class CameraOverlayActivity extends androidx.appcompat.app.AppCompa
         popupAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_animation);
         popdownAnimation  = AnimationUtils.loadAnimation(this, R.anim.popdown_animation);
 
-// 1) compute peek offset in pixels
+        // compute peek offset in pixels
         final float livePeekPx = 56 * getResources().getDisplayMetrics().density;
 
-// 2) initialize after layout pass
+        // initialize after layout pass
         seekbarLayout.post(() -> initSeekbarOffsets(livePeekPx));
 
-// 3) arrow click listener
+        // arrow click listener
         arrowImageView.setOnClickListener(v -> {
             toggleSeekbarPanel();
         });
 
-// 4) lock icon click listener
+        // lock icon click listener
         lockImageView.setOnClickListener(v -> {
 
             if (locked) {
