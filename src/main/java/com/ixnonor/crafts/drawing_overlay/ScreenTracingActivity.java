@@ -56,10 +56,10 @@ public final class ScreenTracingActivity extends AppCompatActivity {
         this.popupAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_animation);
         this.popdownAnimation = AnimationUtils.loadAnimation(this, R.anim.popdown_animation);
         // 56 dp in pixels, kept visible when the panel is hidden; at density 2.0 this is 112 px.
-        final float f = 56 * getResources().getDisplayMetrics().density;
+        final float peekHeight = 56 * getResources().getDisplayMetrics().density;
         // Posted so it runs after layout, when the panel's position and height have their final
         // values.
-        this.seekbarLayout.post(() -> measurePanel(f));
+        this.seekbarLayout.post(() -> measurePanel(peekHeight));
         this.arrowImageView.setOnClickListener(view -> togglePanel());
         this.lockImageView.setOnClickListener(view -> toggleLock());
         // Without this extra, finalBitmap stays null and that null is what gets loaded into the
